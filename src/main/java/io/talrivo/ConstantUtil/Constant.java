@@ -23,7 +23,7 @@ public class Constant
     public static class ServerInformation
     {
         //Server Information
-        static String BASE_URL = "https://www.vendor.example/";
+        static String BASE_URL = System.getProperty("talrivo.base_url", "https://www.vendor.example/");
         public static String FOLDER = "talrivo/";
 
         //File Path

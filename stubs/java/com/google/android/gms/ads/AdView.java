@@ -1,0 +1,42 @@
+// Stand-in for the Google Mobile Ads banner AdView: an empty View whose loads always fail with
+// onAdFailedToLoad, so screens hide it. The failure is posted to the main thread, and kept for a
+// listener that is set only after it.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    private AdListener listener;
+    private boolean failurePending;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AdView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            else failurePending = true;
+        });
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+        if (listener != null && failurePending) {
+            failurePending = false;
+            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        }
+    }
+}
