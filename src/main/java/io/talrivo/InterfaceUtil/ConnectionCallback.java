@@ -1,0 +1,8 @@
+package io.talrivo.InterfaceUtil;
+
+public interface ConnectionCallback
+{
+    void onSuccess(Object response);
+
+    void onError(String error);
+}

@@ -1,0 +1,6 @@
+package io.talrivo.InterfaceUtil;
+
+public interface FavouriteCallback
+{
+    void updateFavourite();
+}
