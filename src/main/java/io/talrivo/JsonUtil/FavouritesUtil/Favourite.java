@@ -2,66 +2,16 @@ package io.talrivo.JsonUtil.FavouritesUtil;
 
 import com.google.gson.annotations.SerializedName;
 
-public class Favourite
+import io.talrivo.JsonUtil.CategoryUtil.Wallpaper;
+
+/**
+ * A favourite: the wallpaper's fields, where id is the favourite's own id and article_id the
+ * wallpaper's.
+ */
+public class Favourite extends Wallpaper
 {
-    @SerializedName("id")
-    private String id;
-
-    @SerializedName("title")
-    private String title;
-
-    @SerializedName("wallpaper")
-    private String wallpaper;
-
-    @SerializedName("category_type")
-    private String categoryType;
-
-    @SerializedName("comments")
-    private int comments;
-
-    @SerializedName("tagline")
-    private String tagline;
-
-    @SerializedName("tags")
-    private String tags;
-
     @SerializedName("article_id")
     private String articleId;
-
-    public String getId()
-    {
-        return id;
-    }
-
-    public String getTitle()
-    {
-        return title;
-    }
-
-    public String getWallpaper()
-    {
-        return wallpaper;
-    }
-
-    public String getCategoryType()
-    {
-        return categoryType;
-    }
-
-    public int getComments()
-    {
-        return comments;
-    }
-
-    public String getTagline()
-    {
-        return tagline;
-    }
-
-    public String getTags()
-    {
-        return tags;
-    }
 
     public String getArticleId()
     {
