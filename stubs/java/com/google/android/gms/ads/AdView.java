@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads banner AdView: an empty View whose loads always fail with
-// onAdFailedToLoad, so screens hide it. The failure is posted to the main thread, and kept for a
-// listener that is set only after it.
+// onAdFailedToLoad, so screens hide it. The failure is posted to the main thread, by when the
+// screens have set their listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ import android.view.View;
 
 public class AdView extends View {
     private AdListener listener;
-    private boolean failurePending;
 
     public AdView(Context context) {
         super(context);
@@ -28,15 +27,10 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-            else failurePending = true;
         });
     }
 
     public void setAdListener(AdListener listener) {
         this.listener = listener;
-        if (listener != null && failurePending) {
-            failurePending = false;
-            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-        }
     }
 }

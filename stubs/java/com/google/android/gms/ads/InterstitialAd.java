@@ -8,7 +8,6 @@ import android.os.Looper;
 
 public class InterstitialAd {
     private AdListener listener;
-    private boolean failurePending;
 
     public InterstitialAd(Context context) {
     }
@@ -19,16 +18,11 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-            else failurePending = true;
         });
     }
 
     public void setAdListener(AdListener listener) {
         this.listener = listener;
-        if (listener != null && failurePending) {
-            failurePending = false;
-            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-        }
     }
 
     public boolean isLoaded() {
