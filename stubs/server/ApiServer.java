@@ -319,7 +319,7 @@ public class ApiServer {
                 .findFirst().orElse(null);
         int count = (int) comments.stream().filter(c -> c.wallpaperId.equals(w.id)).count();
         return object("id", w.id, "title", w.title, "wallpaper", w.file,
-                "category_type", w.type.equals("video") ? "video" : categoryTitle, "type", w.type,
+                "category_type", categoryTitle, "type", w.type,
                 "videos", w.videos, "comments", count, "tagline", w.tagline, "tags", w.tags);
     }
 
