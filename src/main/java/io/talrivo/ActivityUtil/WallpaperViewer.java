@@ -151,6 +151,7 @@ public class WallpaperViewer extends AppCompatActivity implements View.OnClickLi
             pictureUrl = Constant.ServerInformation.PICTURE_URL + wallpaperObject.getImage();
 
         } else if (wallpaperObject.getType().equalsIgnoreCase("Video")) {
+            layoutDelete.setVisibility(View.GONE);
             pictureUrl = Constant.ServerInformation.PICTURE_URL + wallpaperObject.getVideo();
 
         } else {

@@ -39,7 +39,7 @@ public class Utility
     public static final String AD_CLOSED = "AD_CLOSED";
 
     /**
-     * Set by showInterstitialAd; callers show it right after.
+     * Set by showInterstitialAd. The viewer shows the one loaded earlier, then loads the next.
      */
     public static InterstitialAd interAd;
 

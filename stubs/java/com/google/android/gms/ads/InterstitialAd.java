@@ -1,5 +1,6 @@
-// Stand-in for the Google Mobile Ads InterstitialAd: it never loads, loadAd reports
-// onAdFailedToLoad on the main thread, and show() does nothing.
+// Stand-in for the Google Mobile Ads InterstitialAd: loadAd marks the ad loaded and reports
+// onAdLoaded on the main thread; show() on a loaded ad shows nothing, clears the mark and reports
+// onAdClosed at once on the main thread; show() on an ad that is not loaded does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.os.Looper;
 
 public class InterstitialAd {
     private AdListener listener;
+    private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
@@ -16,8 +18,9 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
+        loaded = true;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            if (listener != null) listener.onAdLoaded();
         });
     }
 
@@ -25,10 +28,11 @@ public class InterstitialAd {
         this.listener = listener;
     }
 
-    public boolean isLoaded() {
-        return false;
-    }
-
     public void show() {
+        if (!loaded) return;
+        loaded = false;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) listener.onAdClosed();
+        });
     }
 }
