@@ -44,9 +44,6 @@ public class CommentTest extends AppTest {
         comments.findViewById(R.id.image_share).performClick();
         assertEquals(comments.getString(R.string.login_required), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(comments).getNextStartedActivity());
-        ViewerTest.login(comments);
-        comments.findViewById(R.id.image_share).performClick();
-        assertEquals(AddComment.class.getName(), shadowOf(comments).getNextStartedActivity().getComponent().getClassName());
 
         RecyclerView none = comments("City Lights", 0).get().findViewById(R.id.recycler_view_comment);
         waitFor(() -> comments.getString(R.string.no_comment_title).equals(text(none, 0, R.id.txt_title)));

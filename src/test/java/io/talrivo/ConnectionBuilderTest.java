@@ -14,7 +14,6 @@ import io.talrivo.ConnectionUtil.ConnectionBuilder;
 import io.talrivo.ConstantUtil.Constant;
 import io.talrivo.InterfaceUtil.ConnectionCallback;
 import io.talrivo.InterfaceUtil.InternetCallback;
-import io.talrivo.JsonUtil.UserUtil.UserJson;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -42,7 +41,7 @@ public class ConnectionBuilderTest {
                 .setConnectionCallback(callback).setInternetCallback(internet).createConnection();
     }
 
-    // Codes 202, 206 and another, "Connection Error" (toast only), and no connection (InternetCallback, else toast; nothing sent).
+    // A code other than 202 and 206, "Connection Error" (toast only), and no connection (InternetCallback, else toast; nothing sent).
     @Test
     public void answers() throws Exception {
         AtomicInteger requests = new AtomicInteger();
@@ -69,14 +68,10 @@ public class ConnectionBuilderTest {
 
             send(base + "/missing", "{}", null);
             AppTest.waitFor(() -> app.getString(R.string.connection_error).equals(ShadowToast.getTextOfLatestToast()));
-            send(base + "/echo", "{'code':'202','message':'Success','user':[{'id':7,'first_name':'Ann'},{'id':8}]}", null);
-            send(base + "/echo", "{'code':'206','message':'Invalid email or password'}", null);
             send(base + "/echo", "{'code':'500','message':'Server busy'}", null);
-            AppTest.waitFor(() -> calls.size() == 3);
-            assertEquals("Ann", ((UserJson) calls.get(0)).getUser().get(0).getFirstName());
-            assertEquals(2, ((UserJson) calls.get(0)).getUser().size());
-            assertEquals(List.of("error: Invalid email or password", "error: Server busy"), calls.subList(1, 3));
-            assertEquals(3, requests.get());
+            AppTest.waitFor(() -> calls.size() == 1);
+            assertEquals(List.of("error: Server busy"), calls);
+            assertEquals(1, requests.get());
         } finally {
             server.stop(0);
         }

@@ -54,17 +54,19 @@ public class HomeTest extends AppTest {
         return list;
     }
 
-    // Job 2: featured pager, premium and trending rows; refresh; no connection then try-again; server error toast.
+    // Job 2: featured pager, premium and trending rows (a first cell opens its own row's wallpaper); refresh; no connection then try-again; server error toast.
     @Test
     public void homeFeed() throws Exception {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         Fragment home = tab(activity, 0);
         RecyclerView list = feed(home);
         assertEquals(2, ((ViewPager) row(list, 0)).getAdapter().getCount());
-        String[] rows = {"Premium", "Trending"};
+        String[][] rows = {{"Premium", "Misty Forest"}, {"Trending", "Still Lake"}};
         for (int r = 1; r <= 2; r++) {
-            assertEquals(rows[r - 1], title(row(list, r)));
-            assertEquals(3, ((RecyclerView) row(list, r).findViewById(R.id.recycler_view_row)).getAdapter().getItemCount());
+            assertEquals(rows[r - 1][0], title(row(list, r)));
+            RecyclerView cells = row(list, r).findViewById(R.id.recycler_view_row);
+            assertEquals(3, cells.getAdapter().getItemCount());
+            assertEquals(rows[r - 1][1], opened(activity, row(cells, 0)));
         }
 
         ((SwipeRefreshLayout.OnRefreshListener) home).onRefresh();

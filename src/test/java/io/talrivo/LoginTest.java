@@ -2,10 +2,12 @@ package io.talrivo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -38,23 +40,25 @@ public class LoginTest extends AppTest {
     }
 
     static <T extends Activity> T openFromLogin(int id, Class<T> screen) {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        Login login = fromBar(R.id.txt_profile, Login.class);
         login.findViewById(id).performClick();
         Intent intent = opened(login);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    // Job 15: empty fields, wrong password, banned user, success with "remember", fields filled next time.
+    // Job 15: the bottom bar's profile opens Login when logged out; empty fields, wrong password, banned user,
+    // success with "remember", fields filled next time.
     @Test
     public void login() {
-        Login a = Robolectric.buildActivity(Login.class).setup().get();
+        Login a = fromBar(R.id.txt_profile, Login.class);
+        Dialog launcher = ShadowDialog.getLatestDialog();
         a.findViewById(R.id.txt_login).performClick();
         assertEquals(a.getString(R.string.email_empty), ShadowToast.getTextOfLatestToast());
         type(a, R.id.edit_email, "demo@talrivo.io");
         a.findViewById(R.id.txt_login).performClick();
         assertEquals(a.getString(R.string.password_empty), ShadowToast.getTextOfLatestToast());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(launcher, ShadowDialog.getLatestDialog());
 
         type(a, R.id.edit_password, "wrong");
         a.findViewById(R.id.txt_login).performClick();
@@ -86,11 +90,12 @@ public class LoginTest extends AppTest {
     @Test
     public void signUp() {
         Activity a = openFromLogin(R.id.txt_sign_up, SignUp.class);
+        Dialog launcher = ShadowDialog.getLatestDialog();
         type(a, R.id.edit_email, "demo@talrivo.io");
         type(a, R.id.edit_password, "pw");
         a.findViewById(R.id.txt_sign_up).performClick();
         assertEquals(a.getString(R.string.first_name_empty), ShadowToast.getTextOfLatestToast());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(launcher, ShadowDialog.getLatestDialog());
 
         type(a, R.id.edit_fName, "Ann");
         a.findViewById(R.id.txt_sign_up).performClick();

@@ -18,12 +18,11 @@ import io.talrivo.ObjectUtil.PrefObject;
 import io.talrivo.ObjectUtil.SharedPrefObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ProfileTest extends AppTest {
-    // Job 18: a fresh user's stored profile shows; a camera picture and a new first name are sent and stored.
+    // Job 18: logged in, the bottom bar's profile opens Profile with the fresh user's stored profile; a camera picture and a new first name are sent and stored.
     @Test
     public void updateProfile() {
         SignUp signUp = LoginTest.openFromLogin(R.id.txt_sign_up, SignUp.class);
@@ -35,7 +34,7 @@ public class ProfileTest extends AppTest {
         signUp.findViewById(R.id.txt_sign_up).performClick();
         LoginTest.opened(signUp);
 
-        Profile a = Robolectric.buildActivity(Profile.class).setup().get();
+        Profile a = fromBar(R.id.txt_profile, Profile.class);
         assertEquals("Pat", ((TextView) a.findViewById(R.id.edit_fName)).getText().toString());
         assertEquals("Lee", ((TextView) a.findViewById(R.id.edit_lName)).getText().toString());
         assertEquals(email, ((TextView) a.findViewById(R.id.edit_email)).getText().toString());

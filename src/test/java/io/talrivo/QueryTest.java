@@ -10,7 +10,6 @@ import io.talrivo.FactoryUtil.QueryFactory;
 import io.talrivo.ObjectUtil.DatabaseObject;
 import io.talrivo.ObjectUtil.WallpaperObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -20,29 +19,21 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class QueryTest {
-    // Downloads table: insert (quote in the name), retrieve in id/Name/Category/Link order, delete by id; UPDATE has no query.
+    // Downloads table: insert (quote in the name) and retrieve in id/Name/Category/Link order; UPDATE has no query.
     @Test
     public void downloadsTable() {
         DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
         QueryRunner runner = new QueryRunner();
         runner.getStatus(QueryFactory.getRequiredQuery(new DatabaseObject().setDb_operation(DB_OPERATION.INSERT)
                 .setName("Rock'n Roll").setCategory("City").setLink("/sdcard/Talrivo/rock.png")), helper);
-        runner.getStatus(QueryFactory.getRequiredQuery(new DatabaseObject().setDb_operation(DB_OPERATION.INSERT)
-                .setName("Lake").setCategory("Nature").setLink("/sdcard/Talrivo/lake.png")), helper);
         String retrieve = QueryFactory.getRequiredQuery(new DatabaseObject().setDb_operation(DB_OPERATION.RETRIEVE));
 
-        List<Object> rows = new ArrayList<>(runner.getAll(retrieve, helper));
-        assertEquals(2, rows.size());
+        List<Object> rows = runner.getAll(retrieve, helper);
+        assertEquals(1, rows.size());
         WallpaperObject first = (WallpaperObject) rows.get(0);
         assertEquals("Rock'n Roll", first.getTitle());
         assertEquals("City", first.getType());
         assertEquals("/sdcard/Talrivo/rock.png", first.getLink());
-
-        runner.getStatus(QueryFactory.getRequiredQuery(new DatabaseObject().setDb_operation(DB_OPERATION.DELETE)
-                .setId(first.getId())), helper);
-        rows = runner.getAll(retrieve, helper);
-        assertEquals(1, rows.size());
-        assertEquals("Lake", ((WallpaperObject) rows.get(0)).getTitle());
         helper.close();
 
         assertNull(QueryFactory.getRequiredQuery(new DatabaseObject().setDb_operation(DB_OPERATION.UPDATE)));

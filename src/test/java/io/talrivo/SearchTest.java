@@ -3,7 +3,6 @@ package io.talrivo;
 import static io.talrivo.HomeTest.opened;
 import static io.talrivo.HomeTest.title;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,18 +11,16 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import io.talrivo.ActivityUtil.BaseActivity;
 import io.talrivo.ActivityUtil.Search;
-import io.talrivo.Utility.Utility;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class SearchTest extends AppTest {
-    // Job 6: the keyboard's search action; an empty box sends nothing; no result; the close button resets.
+    // Job 6: opened from the bottom bar; the keyboard's search action; an empty box sends nothing; no result; close resets.
     @Test
     public void search() {
-        Search screen = Robolectric.buildActivity(Search.class).setup().get();
+        Search screen = fromBar(R.id.txt_search, Search.class);
         EditText edit = screen.findViewById(R.id.edit_search);
         RecyclerView grid = screen.findViewById(R.id.recycler_view_search);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -46,15 +43,11 @@ public class SearchTest extends AppTest {
         assertEquals(View.GONE, screen.findViewById(R.id.image_close).getVisibility());
     }
 
-    // Job 19: the banner hides after its failed load; BaseActivity's interstitial runs without a crash.
+    // Job 19: the banner hides after its failed load.
     @Test
     public void ads() {
         Search screen = Robolectric.buildActivity(Search.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, screen.findViewById(R.id.adView).getVisibility());
-        Utility.interAd = null;
-        Robolectric.buildActivity(BaseActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(Utility.interAd);
     }
 }

@@ -34,7 +34,6 @@ public class StartTest extends AppTest {
     // Job 20: the manifest's Application registers ThreadHandeling as the default handler.
     @Test
     public void registersThreadHandeling() {
-        Robolectric.buildActivity(BaseActivity.class).setup();
         assertTrue(RuntimeEnvironment.getApplication() instanceof TalrivoApplication);
         assertEquals(ThreadHandeling.class.getName(), Thread.getDefaultUncaughtExceptionHandler().getClass().getName());
     }

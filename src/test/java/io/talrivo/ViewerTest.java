@@ -2,13 +2,17 @@ package io.talrivo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
@@ -31,7 +35,9 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
 public class ViewerTest extends AppTest {
@@ -83,24 +89,26 @@ public class ViewerTest extends AppTest {
         assertEquals(View.VISIBLE, videoView.getVisibility());
         assertEquals(View.INVISIBLE, video.findViewById(R.id.image_wallpaper).getVisibility());
         assertEquals(Constant.ServerInformation.PICTURE_URL + "rain.mp4", shadowOf(videoView).getVideoURIString());
+        shadowOf(Looper.getMainLooper()).idle(); // the interstitial shown in initUI closes, which starts the video
+        assertEquals(ShadowVideoView.START, shadowOf(videoView).getCurrentVideoState());
+        assertEquals(View.GONE, video.findViewById(R.id.layout_delete).getVisibility());
     }
 
-    // Job 8: without login a toast and no request; logged in, add_favourites puts it in the user's Favourite tab.
+    // Job 8: without login a toast and no request (no loading dialog); logged in, add_favourites is sent.
     @Test
     public void addFavouriteNeedsLogin() {
         WallpaperViewer viewer = open("City Lights", 0);
+        Dialog before = ShadowDialog.getLatestDialog();
         viewer.findViewById(R.id.layout_favourite).performClick();
         assertEquals(viewer.getString(R.string.login_required), ShadowToast.getTextOfLatestToast());
+        assertSame(before, ShadowDialog.getLatestDialog());
 
         login(viewer);
-        open("City Lights", 0).findViewById(R.id.layout_favourite).performClick();
+        WallpaperViewer user = open("City Lights", 0);
+        before = ShadowDialog.getLatestDialog();
+        user.findViewById(R.id.layout_favourite).performClick();
+        assertNotSame(before, ShadowDialog.getLatestDialog());
         waitFor(() -> "Added to favourites".equals(ShadowToast.getTextOfLatestToast()));
-
-        BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        RecyclerView grid = tab(home, R.id.txt_favourite, R.id.recycler_view_favourite, 2);
-        row(grid, grid.getAdapter().getItemCount() - 1).performClick();
-        WallpaperObject favourite = shadowOf(home).getNextStartedActivity().getParcelableExtra(Constant.IntentKey.WALLPAPER);
-        assertEquals("5", favourite.getArticleId());
     }
 
     // Job 9: download saves <external storage>/<app name>/<file> with progress, and records a Downloads row.

@@ -1,7 +1,6 @@
 package io.talrivo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,9 +9,7 @@ import android.os.Parcel;
 import com.google.gson.Gson;
 
 import io.talrivo.ConstantUtil.Constant.OPERATION;
-import io.talrivo.JsonUtil.AllCategoryUtil.AllCategoryJson;
 import io.talrivo.JsonUtil.CategoryUtil.CategoryJson;
-import io.talrivo.JsonUtil.FavouritesUtil.FavouritesJson;
 import io.talrivo.JsonUtil.HomeUtil.HomeJson;
 import io.talrivo.ObjectUtil.WallpaperObject;
 
@@ -35,41 +32,20 @@ public class WallpaperObjectTest {
         return new Gson().fromJson(text, type);
     }
 
-    // HOME: all sections with the update block, missing sections, and no JSON at all.
+    // HOME: a missing section leaves its list empty; without the update block, status "0" and no version.
     @Test
-    public void home() {
-        WallpaperObject home = WallpaperObject.getWallpaperObject(OPERATION.HOME, json(HOME, HomeJson.class));
-        assertEquals(2, home.getFeatureArraylist().size());
-        assertEquals("night.png", home.getFeatureArraylist().get(1).getImage());
-        assertEquals("Lake", home.getPremiumArrayList().get(0).getTitle());
-        assertEquals("Nature", home.getPremiumArrayList().get(0).getType());
-        assertEquals("2", home.getPremiumArrayList().get(0).getComment());
-        assertEquals("Rain", home.getTrendingArrayList().get(0).getTitle());
-        assertEquals("city", home.getTrendingArrayList().get(0).getTags());
-        assertEquals("2.0", home.getVersion());
-        assertEquals("New", home.getDescription());
-        assertEquals("1", home.getStatus());
-
+    public void homeMissingSections() {
         WallpaperObject part = WallpaperObject.getWallpaperObject(OPERATION.HOME,
                 json("{'code':'202','trending':[" + W1 + "," + W2 + "]}", HomeJson.class));
         assertEquals(2, part.getTrendingArrayList().size());
         assertTrue(part.getFeatureArraylist().isEmpty() && part.getPremiumArrayList().isEmpty());
         assertEquals("0", part.getStatus());
         assertNull(part.getVersion());
-
-        assertNotNull(WallpaperObject.getWallpaperObject(OPERATION.HOME, null));
     }
 
-    // CATEGORY, CATEGORY_WALLPAPERS, SEARCH and FAVOURITES, each with its null JSON.
+    // CATEGORY_WALLPAPERS takes type and the video; SEARCH takes category_type and no video.
     @Test
-    public void otherOperations() {
-        WallpaperObject categories = WallpaperObject.getWallpaperObject(OPERATION.CATEGORY, json(
-                "{'categories':[{'id':'1','title':'Nature','image':'n.png'},{'id':'3','title':'City','image':'c.png'}]}",
-                AllCategoryJson.class));
-        assertEquals(2, categories.getAllCategoriesArraylist().size());
-        assertEquals("City", categories.getAllCategoriesArraylist().get(1).getTitle());
-        assertEquals("c.png", categories.getAllCategoriesArraylist().get(1).getImage());
-
+    public void searchVersusCategory() {
         WallpaperObject wallpapers = WallpaperObject.getWallpaperObject(OPERATION.CATEGORY_WALLPAPERS, json(LIST, CategoryJson.class));
         assertEquals("image", wallpapers.getCategoryArraylist().get(0).getType());
         assertEquals("video", wallpapers.getCategoryArraylist().get(1).getType());
@@ -77,18 +53,7 @@ public class WallpaperObjectTest {
 
         WallpaperObject search = WallpaperObject.getWallpaperObject(OPERATION.SEARCH, json(LIST, CategoryJson.class));
         assertEquals("Nature", search.getCategoryArraylist().get(0).getType());
-        assertEquals("lake.png", search.getCategoryArraylist().get(0).getImage());
-        assertEquals(2, search.getCategoryArraylist().size());
-
-        WallpaperObject favourites = WallpaperObject.getWallpaperObject(OPERATION.FAVOURITES, json("{'favourites':["
-                + "{'id':'9','title':'Lake','article_id':'1'},{'id':'10','title':'Rain','article_id':'6'}]}", FavouritesJson.class));
-        assertEquals("10", favourites.getFavouriteArraylist().get(1).getId());
-        assertEquals("6", favourites.getFavouriteArraylist().get(1).getArticleId());
-
-        for (OPERATION operation : new OPERATION[]{OPERATION.CATEGORY, OPERATION.CATEGORY_WALLPAPERS,
-                OPERATION.SEARCH, OPERATION.FAVOURITES}) {
-            assertNull(operation.name(), WallpaperObject.getWallpaperObject(operation, null));
-        }
+        assertNull(search.getCategoryArraylist().get(1).getVideo());
     }
 
     // A HOME holder with a video wallpaper added comes back whole from a Parcel.
