@@ -180,8 +180,7 @@ public class ApiServer {
             if (w.premium) premium.add(wallpaperJson(w));
             if (w.trending) trending.add(wallpaperJson(w));
         }
-        return ok("Success", "feature", feature, "premium", premium, "trending", trending,
-                "updated", object("version", "1.0", "description", "No update", "status", "0"));
+        return ok("Success", "feature", feature, "premium", premium, "trending", trending);
     }
 
     Map<String, Object> category(String title) {
@@ -237,9 +236,8 @@ public class ApiServer {
         for (Comment c : comments) {
             if (!c.wallpaperId.equals(articleId)) continue;
             User u = findUser(c.userId);
-            list.add(object("id", c.id, "user_id", c.userId, "article_id", c.wallpaperId, "comment", c.comment,
-                    "date", c.date, "first_name", u == null ? null : u.firstName,
-                    "last_name", u == null ? null : u.lastName, "picture", u == null ? null : u.picture));
+            list.add(object("comment", c.comment, "date", c.date, "first_name", u == null ? null : u.firstName,
+                    "last_name", u == null ? null : u.lastName));
         }
         return list.isEmpty() ? error("No comments") : ok("Success", "comment", list);
     }

@@ -1,5 +1,5 @@
 // Stand-in for PRDownloader's DownloadRequest: fetches url over HTTP on a background thread into
-// dirPath/fileName and reports start, progress, completion, cancel and errors on the main thread.
+// dirPath/fileName and reports start, progress, completion and errors on the main thread.
 package com.downloader;
 
 import android.os.Handler;
@@ -18,9 +18,7 @@ public class DownloadRequest {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final String url, dirPath, fileName;
     private OnStartOrResumeListener startListener;
-    private OnCancelListener cancelListener;
     private OnProgressListener progressListener;
-    private volatile boolean cancelled;
 
     DownloadRequest(String url, String dirPath, String fileName) {
         this.url = url;
@@ -47,24 +45,18 @@ public class DownloadRequest {
         return this;
     }
 
-    //Downloads are never paused here, so the listener is not kept
+    //Downloads are never paused or cancelled here, so these listeners are not kept
     public DownloadRequest setOnPauseListener(OnPauseListener listener) {
         return this;
     }
 
     public DownloadRequest setOnCancelListener(OnCancelListener listener) {
-        cancelListener = listener;
         return this;
     }
 
     public DownloadRequest setOnProgressListener(OnProgressListener listener) {
         progressListener = listener;
         return this;
-    }
-
-    //Stops the transfer, removes the partial file and reports onCancel
-    public void cancel() {
-        cancelled = true;
     }
 
     public int start(final OnDownloadListener listener) {
@@ -88,7 +80,7 @@ public class DownloadRequest {
             try (InputStream in = connection.getInputStream();
                  OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
-                for (int n; !cancelled && (n = in.read(buffer)) != -1; ) {
+                for (int n; (n = in.read(buffer)) != -1; ) {
                     out.write(buffer, 0, n);
                     done += n;
                     //Progress is only known with a size, posted once per percent
@@ -99,10 +91,7 @@ public class DownloadRequest {
                     }
                 }
             }
-            if (cancelled) {
-                file.delete();
-                if (cancelListener != null) main.post(cancelListener::onCancel);
-            } else main.post(listener::onDownloadComplete);
+            main.post(listener::onDownloadComplete);
         } catch (IOException | RuntimeException e) {
             file.delete();
             final Error error = new Error(e.toString());

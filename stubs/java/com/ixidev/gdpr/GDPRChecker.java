@@ -3,7 +3,7 @@
 package com.ixidev.gdpr;
 
 public class GDPRChecker {
-    public enum Request { PERSONALIZED, NON_PERSONALIZED }
+    public enum Request { NON_PERSONALIZED }
 
     public static Request getRequest() {
         return Request.NON_PERSONALIZED;

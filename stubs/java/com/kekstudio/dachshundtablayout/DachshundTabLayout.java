@@ -7,15 +7,7 @@ import android.support.design.widget.TabLayout;
 import android.util.AttributeSet;
 
 public class DachshundTabLayout extends TabLayout {
-    public DachshundTabLayout(Context context) {
-        super(context);
-    }
-
     public DachshundTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DachshundTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -3,7 +3,4 @@
 package android.app.wallpaper;
 
 public final class WallpaperDescription {
-    public android.util.SparseArray<android.graphics.Rect> getCropHints() {
-        return null;
-    }
 }

@@ -9,7 +9,7 @@ import io.talrivo.ObjectUtil.PagerTabObject;
 import java.util.ArrayList;
 
 /**
- * The tabs of BaseFragment: each page is its tab's fragment, titled by the tab.
+ * The tabs of BaseFragment: each page is its tab's fragment (BaseFragment labels the tabs).
  */
 public class HomePagerAdapter extends FragmentStatePagerAdapter {
 
@@ -28,10 +28,5 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         return tabObject.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return tabObject.get(position).getTitle();
     }
 }

@@ -7,15 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AnimatedCircleLoadingView extends View {
-    public AnimatedCircleLoadingView(Context context) {
-        super(context);
-    }
-
     public AnimatedCircleLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AnimatedCircleLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

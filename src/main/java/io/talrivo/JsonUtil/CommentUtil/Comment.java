@@ -4,15 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 public class Comment
 {
-    @SerializedName("id")
-    private String id;
-
-    @SerializedName("user_id")
-    private String userId;
-
-    @SerializedName("article_id")
-    private String articleId;
-
     @SerializedName("comment")
     private String comment;
 
@@ -24,24 +15,6 @@ public class Comment
 
     @SerializedName("last_name")
     private String lastName;
-
-    @SerializedName("picture")
-    private String picture;
-
-    public String getId()
-    {
-        return id;
-    }
-
-    public String getUserId()
-    {
-        return userId;
-    }
-
-    public String getArticleId()
-    {
-        return articleId;
-    }
 
     public String getComment()
     {
@@ -61,10 +34,5 @@ public class Comment
     public String getLastName()
     {
         return lastName;
-    }
-
-    public String getPicture()
-    {
-        return picture;
     }
 }
