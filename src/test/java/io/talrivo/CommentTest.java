@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import io.talrivo.ActivityUtil.AddComment;
 import io.talrivo.ActivityUtil.ListOfComments;
 import io.talrivo.ActivityUtil.WallpaperViewer;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,11 +33,21 @@ public class CommentTest extends AppTest {
         return view == null ? null : view.getText().toString();
     }
 
-    // Job 13: wallpaper 2's two comments; a wallpaper without any gives the empty row; adding needs a login.
+    // Job 13: wallpaper 2's two comments, reloaded on return behind the progress row; a wallpaper without any gives the empty row; adding needs a login.
     @Test
     public void listsCommentsAndNeedsLogin() {
-        ListOfComments comments = comments("Calm Mornings", 1).get();
+        ActivityController<ListOfComments> shown = comments("Calm Mornings", 1);
+        ListOfComments comments = shown.get();
         RecyclerView list = comments.findViewById(R.id.recycler_view_comment);
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20);
+        CountDownLatch hold = holdRequests();
+        shown.pause().resume();
+        list.scrollBy(0, 500);
+        assertNull(text(list, 0, R.id.txt_comment));
+        hold.countDown();
         waitFor(() -> list.getAdapter().getItemCount() > 1);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Lovely colours", text(list, 0, R.id.txt_comment));

@@ -41,7 +41,7 @@ public class ConnectionBuilderTest {
                 .setConnectionCallback(callback).setInternetCallback(internet).createConnection();
     }
 
-    // A code other than 202 and 206, "Connection Error" (toast only), and no connection (InternetCallback, else toast; nothing sent).
+    // A code other than 202 and 206, or none, "Connection Error" (toast only), and no connection (InternetCallback, else toast; nothing sent).
     @Test
     public void answers() throws Exception {
         AtomicInteger requests = new AtomicInteger();
@@ -70,8 +70,10 @@ public class ConnectionBuilderTest {
             AppTest.waitFor(() -> app.getString(R.string.connection_error).equals(ShadowToast.getTextOfLatestToast()));
             send(base + "/echo", "{'code':'500','message':'Server busy'}", null);
             AppTest.waitFor(() -> calls.size() == 1);
-            assertEquals(List.of("error: Server busy"), calls);
-            assertEquals(1, requests.get());
+            send(base + "/echo", "{'message':'No code'}", null);
+            AppTest.waitFor(() -> calls.size() == 2);
+            assertEquals(List.of("error: Server busy", "error: No code"), calls);
+            assertEquals(2, requests.get());
         } finally {
             server.stop(0);
         }

@@ -218,6 +218,7 @@ public class ListOfComments extends AppCompatActivity implements View.OnClickLis
         super.onResume();
         objectArrayList.clear();
         objectArrayList.add(new ProgressObject());
+        commentAdapter.notifyDataSetChanged();
         sendServerRequest();
     }
 }

@@ -146,7 +146,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener, 
 
     private void onPictureSelector(Context context){
         final Dialog uploadDialog=new Dialog(context);
-        uploadDialog.getWindow().addFlags(Window.FEATURE_NO_TITLE);
+        uploadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         uploadDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         uploadDialog.setContentView(R.layout.custom_dialog_layout);
 
@@ -197,6 +197,7 @@ public class Profile extends AppCompatActivity implements View.OnClickListener, 
                 selectedBitmap= MediaStore.Images.Media.getBitmap(getContentResolver(),pictureUri);
             } catch (IOException e) {
                 e.printStackTrace();
+                selectedBitmap=null;
             }
             userPicture=Utility.base64Converter(new Base64Object(true,false,selectedBitmap));
             isPictureSelected=true;

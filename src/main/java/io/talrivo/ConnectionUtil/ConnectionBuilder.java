@@ -254,21 +254,21 @@ public class ConnectionBuilder {
                     }
 
                     //Success Code and CallBack
-                    if (connectionCallback != null && code.equalsIgnoreCase(Constant.ErrorCodes.success_code)) {
+                    if (connectionCallback != null && Constant.ErrorCodes.success_code.equalsIgnoreCase(code)) {
                         // Only a code equal to success_code (any case) reaches onSuccess. Every
                         // other code, known or not, goes to onError with the server's message.
                         connectionCallback.onSuccess(obj);
                     }
 
                     //Error Code and CallBack
-                    else if (connectionCallback != null && code.equalsIgnoreCase(Constant.ErrorCodes.error_code)) {
+                    else if (connectionCallback != null && Constant.ErrorCodes.error_code.equalsIgnoreCase(code)) {
                         connectionCallback.onError(message);
                     }
 
                     //Generic CallBack
                     else if (connectionCallback != null) {
-                        // A code that is neither success nor error is still reported as an error,
-                        // so callers get exactly one of onSuccess or onError.
+                        // A code that is neither success nor error, or none, is still reported as
+                        // an error, so callers get exactly one of onSuccess or onError.
                         connectionCallback.onError(message);
                     }
                 }

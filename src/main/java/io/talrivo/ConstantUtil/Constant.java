@@ -147,14 +147,15 @@ public class Constant
     {
         /**
          * These are SimpleDateFormat patterns. MMM and EEEE give locale-dependent month and day
-         * names, and hh is the 12-hour clock (01 to 12).
+         * names, hh is the 12-hour clock (01 to 12), which needs the a marker, and HH is the
+         * 24-hour clock (00 to 23).
          */
         public static String dateFormat = "dd MMM yyyy";
         public static String dayFormat = "EEEE";
         public static String timeFormat = "hh:mm a";
-        public static String internationalTimeFormat = "hh:mm";
+        public static String internationalTimeFormat = "HH:mm";
         public static String hourFormat = "hh a";
-        public static String timeDateFormat = "dd/MM/yyyy hh:mm";
+        public static String timeDateFormat = "dd/MM/yyyy HH:mm";
     }
 
     /**

@@ -58,7 +58,8 @@ public class BaseFragment extends Fragment implements ConnectionCallback
         management = new Management(getActivity());
 
         viewPagerBase = (ViewPager)view.findViewById(R.id.view_pager_base);
-        pagerAdapter = new HomePagerAdapter(getFragmentManager(), tabObject);
+        tabObject.clear();
+        pagerAdapter = new HomePagerAdapter(getChildFragmentManager(), tabObject);
         viewPagerBase.setAdapter(pagerAdapter);
 
 
@@ -98,9 +99,10 @@ public class BaseFragment extends Fragment implements ConnectionCallback
     @Override
     public void onSuccess(Object response)
     {
-        // A null response adds no tabs. Home is added before the categories, so it is tab 0 and
-        // its request type is HOME rather than a category title.
-        if (response != null)
+        // A null response, or one that arrives after the fragment has left its activity, adds no
+        // tabs. Home is added before the categories, so it is tab 0 and its request type is HOME
+        // rather than a category title.
+        if (response != null && getActivity() != null)
         {
             //Adding Home Tab
             tabObject.add(new PagerTabObject().setTitle(Constant.ImportantMessages.HOME).setFragment(Home.getHomeInstance(new CategoryObject().setRequestType(Constant.ImportantMessages.HOME))));

@@ -95,7 +95,7 @@ public class Home extends Fragment implements View.OnClickListener, ConnectionCa
 
         recyclerViewHome = (RecyclerView) view.findViewById(R.id.recycler_view_home);
         recyclerViewHome.setLayoutManager(gridLayoutManager);
-        homeAdapter = new HomeAdapter(getActivity(), objectArrayList, getFragmentManager()) {
+        homeAdapter = new HomeAdapter(getActivity(), objectArrayList, getChildFragmentManager()) {
 
             // This reads the wallpaperObject stored by onSuccess, so it is only valid after a
             // successful load. setType changes that shared object in place.
