@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,9 +39,7 @@ public class CommentTest extends AppTest {
         ListOfComments comments = shown.get();
         RecyclerView list = comments.findViewById(R.id.recycler_view_comment);
         waitFor(() -> list.getAdapter().getItemCount() > 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20);
+        layout(list, 20);
         CountDownLatch hold = holdRequests();
         shown.pause().resume();
         list.scrollBy(0, 500);
