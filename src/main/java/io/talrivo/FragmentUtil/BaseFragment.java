@@ -110,7 +110,7 @@ public class BaseFragment extends Fragment implements ConnectionCallback
             WallpaperObject wallpaperObject = (WallpaperObject)response;
             for(int x = 0; x < wallpaperObject.getAllCategoriesArraylist().size(); x++)
             {
-                WallpaperObject object = (WallpaperObject)wallpaperObject.getAllCategoriesArraylist().get(x);
+                WallpaperObject object = wallpaperObject.getAllCategoriesArraylist().get(x);
                 // Each category tab uses the category title as both its label and the request type
                 // Category sends.
                 tabObject.add(new PagerTabObject().setTitle(object.getTitle()).setFragment(Category.getCategoryInstance(new CategoryObject().setRequestType(object.getTitle()))));

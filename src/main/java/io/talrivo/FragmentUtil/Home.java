@@ -130,7 +130,7 @@ public class Home extends Fragment implements View.OnClickListener, ConnectionCa
 
                 // All three rows hold the same response, so index 1 gives the same premium and
                 // trending lists as rows 0 or 2.
-                WallpaperObject wallpaperObject = (WallpaperObject) ((WallpaperObject)objectArrayList.get(1)).getPremiumArrayList().get(position);
+                WallpaperObject wallpaperObject = ((WallpaperObject)objectArrayList.get(1)).getPremiumArrayList().get(position);
                 startNewActivity(WallpaperViewer.class, Constant.IntentKey.WALLPAPER, wallpaperObject);
             }
 
@@ -139,7 +139,7 @@ public class Home extends Fragment implements View.OnClickListener, ConnectionCa
                 if (objectArrayList.size() <= 1)
                     return;
 
-                WallpaperObject wallpaperObject = (WallpaperObject) ((WallpaperObject)objectArrayList.get(1)).getTrendingArrayList().get(position);
+                WallpaperObject wallpaperObject = ((WallpaperObject)objectArrayList.get(1)).getTrendingArrayList().get(position);
                 startNewActivity(WallpaperViewer.class, Constant.IntentKey.WALLPAPER, wallpaperObject);
             }
         };

@@ -5,15 +5,9 @@ import android.os.Parcelable;
 
 import io.talrivo.ConstantUtil.Constant;
 import io.talrivo.JsonUtil.AllCategoryUtil.AllCategoryJson;
-import io.talrivo.JsonUtil.AllCategoryUtil.Category;
 import io.talrivo.JsonUtil.CategoryUtil.CategoryJson;
-import io.talrivo.JsonUtil.CategoryUtil.Wallpaper;
-import io.talrivo.JsonUtil.FavouritesUtil.Favourite;
 import io.talrivo.JsonUtil.FavouritesUtil.FavouritesJson;
-import io.talrivo.JsonUtil.HomeUtil.Feature;
 import io.talrivo.JsonUtil.HomeUtil.HomeJson;
-import io.talrivo.JsonUtil.HomeUtil.Premium;
-import io.talrivo.JsonUtil.HomeUtil.Trending;
 
 import java.util.ArrayList;
 
@@ -369,34 +363,34 @@ public class WallpaperObject implements Parcelable {
             if (homeJson.getFeature() != null) {
                 for (int i = 0; i < homeJson.getFeature().size(); i++) {
                     featureArraylist.add(new WallpaperObject()
-                            .setTitle(((Feature) homeJson.getFeature().get(i)).getTitle())
-                            .setImage(((Feature) homeJson.getFeature().get(i)).getCoverImage())
-                            .setId(((Feature) homeJson.getFeature().get(i)).getId()));
+                            .setTitle(homeJson.getFeature().get(i).getTitle())
+                            .setImage(homeJson.getFeature().get(i).getCoverImage())
+                            .setId(homeJson.getFeature().get(i).getId()));
                 }
             }
 
             if (homeJson.getTrending() != null) {
                 for (int i = 0; i < homeJson.getTrending().size(); i++) {
                     trendingArraylist.add(new WallpaperObject()
-                            .setId(((Trending) homeJson.getTrending().get(i)).getId())
-                            .setTitle(((Trending) homeJson.getTrending().get(i)).getTitle())
-                            .setImage(((Trending) homeJson.getTrending().get(i)).getWallpaper())
-                            .setType(((Trending) homeJson.getTrending().get(i)).getCategoryType())
-                            .setComment(String.valueOf(((Trending) homeJson.getTrending().get(i)).getComments()))
-                            .setTagline(((Trending) homeJson.getTrending().get(i)).getTagline())
-                            .setTags(((Trending) homeJson.getTrending().get(i)).getTags()));
+                            .setId(homeJson.getTrending().get(i).getId())
+                            .setTitle(homeJson.getTrending().get(i).getTitle())
+                            .setImage(homeJson.getTrending().get(i).getWallpaper())
+                            .setType(homeJson.getTrending().get(i).getCategoryType())
+                            .setComment(String.valueOf(homeJson.getTrending().get(i).getComments()))
+                            .setTagline(homeJson.getTrending().get(i).getTagline())
+                            .setTags(homeJson.getTrending().get(i).getTags()));
                 }
             }
             if (homeJson.getPremium() != null) {
                 for (int i = 0; i < homeJson.getPremium().size(); i++) {
                     premiumArraylist.add(new WallpaperObject()
-                            .setId(((Premium) homeJson.getPremium().get(i)).getId())
-                            .setTitle(((Premium) homeJson.getPremium().get(i)).getTitle())
-                            .setImage(((Premium) homeJson.getPremium().get(i)).getWallpaper())
-                            .setType(((Premium) homeJson.getPremium().get(i)).getCategoryType())
-                            .setComment(String.valueOf(((Premium) homeJson.getPremium().get(i)).getComments()))
-                            .setTagline(((Premium) homeJson.getPremium().get(i)).getTagline())
-                            .setTags(((Premium) homeJson.getPremium().get(i)).getTags()));
+                            .setId(homeJson.getPremium().get(i).getId())
+                            .setTitle(homeJson.getPremium().get(i).getTitle())
+                            .setImage(homeJson.getPremium().get(i).getWallpaper())
+                            .setType(homeJson.getPremium().get(i).getCategoryType())
+                            .setComment(String.valueOf(homeJson.getPremium().get(i).getComments()))
+                            .setTagline(homeJson.getPremium().get(i).getTagline())
+                            .setTags(homeJson.getPremium().get(i).getTags()));
                 }
             }
 
@@ -426,9 +420,9 @@ public class WallpaperObject implements Parcelable {
 
             for (int i = 0; i < categoryJson.getCategories().size(); i++) {
                 categoryArraylist.add(new WallpaperObject()
-                        .setId(((Category) categoryJson.getCategories().get(i)).getId())
-                        .setImage(((Category) categoryJson.getCategories().get(i)).getImage())
-                        .setTitle(((Category) categoryJson.getCategories().get(i)).getTitle()));
+                        .setId(categoryJson.getCategories().get(i).getId())
+                        .setImage(categoryJson.getCategories().get(i).getImage())
+                        .setTitle(categoryJson.getCategories().get(i).getTitle()));
             }
             // Categories go to allCategoriesArraylist, not categoryArraylist, which holds
             // wallpapers.
@@ -442,18 +436,18 @@ public class WallpaperObject implements Parcelable {
                 return null;
 
             for (int i = 0; i < categoryWallpaperJson.getWallpaper().size(); i++) {
-                WallpaperObject wallpaperObject2 = new WallpaperObject().setId(((Wallpaper) categoryWallpaperJson.getWallpaper().get(i)).getId())
-                        .setTitle(((Wallpaper) categoryWallpaperJson.getWallpaper().get(i)).getTitle())
-                        .setImage(((Wallpaper) categoryWallpaperJson.getWallpaper().get(i)).getWallpaper())
-                        .setComment(String.valueOf(((Wallpaper) categoryWallpaperJson.getWallpaper().get(i)).getComments()))
-                        .setTagline(((Wallpaper) categoryWallpaperJson.getWallpaper().get(i)).getTagline())
-                        .setTags(((Wallpaper) categoryWallpaperJson.getWallpaper().get(i)).getTags());
+                WallpaperObject categoryWallpaper = new WallpaperObject().setId(categoryWallpaperJson.getWallpaper().get(i).getId())
+                        .setTitle(categoryWallpaperJson.getWallpaper().get(i).getTitle())
+                        .setImage(categoryWallpaperJson.getWallpaper().get(i).getWallpaper())
+                        .setComment(String.valueOf(categoryWallpaperJson.getWallpaper().get(i).getComments()))
+                        .setTagline(categoryWallpaperJson.getWallpaper().get(i).getTagline())
+                        .setTags(categoryWallpaperJson.getWallpaper().get(i).getTags());
                // Only this path copies video. Its type comes from getType, while SEARCH uses
                // getCategoryType.
-               wallpaperObject2.setVideo(((Wallpaper) categoryWallpaperJson.getWallpaper().get(i)).getVideos());
-                wallpaperObject2.setType(((Wallpaper) categoryWallpaperJson.getWallpaper().get(i)).getType());
+               categoryWallpaper.setVideo(categoryWallpaperJson.getWallpaper().get(i).getVideos());
+                categoryWallpaper.setType(categoryWallpaperJson.getWallpaper().get(i).getType());
 
-                wallpaperArraylist.add(wallpaperObject2);
+                wallpaperArraylist.add(categoryWallpaper);
             }
             // Goes into categoryArraylist, the same list SEARCH fills, so both screens read their
             // results from it.
@@ -468,13 +462,13 @@ public class WallpaperObject implements Parcelable {
                 return null;
 
             for (int i = 0; i < categoryJson.getWallpaper().size(); i++) {
-                wallpaperArraylist.add(new WallpaperObject().setId(((Wallpaper) categoryJson.getWallpaper().get(i)).getId())
-                        .setTitle(((Wallpaper) categoryJson.getWallpaper().get(i)).getTitle())
-                        .setImage(((Wallpaper) categoryJson.getWallpaper().get(i)).getWallpaper())
-                        .setType(((Wallpaper) categoryJson.getWallpaper().get(i)).getCategoryType())
-                        .setComment(String.valueOf(((Wallpaper) categoryJson.getWallpaper().get(i)).getComments()))
-                        .setTagline(((Wallpaper) categoryJson.getWallpaper().get(i)).getTagline())
-                        .setTags(((Wallpaper) categoryJson.getWallpaper().get(i)).getTags()));
+                wallpaperArraylist.add(new WallpaperObject().setId(categoryJson.getWallpaper().get(i).getId())
+                        .setTitle(categoryJson.getWallpaper().get(i).getTitle())
+                        .setImage(categoryJson.getWallpaper().get(i).getWallpaper())
+                        .setType(categoryJson.getWallpaper().get(i).getCategoryType())
+                        .setComment(String.valueOf(categoryJson.getWallpaper().get(i).getComments()))
+                        .setTagline(categoryJson.getWallpaper().get(i).getTagline())
+                        .setTags(categoryJson.getWallpaper().get(i).getTags()));
             }
             wallpaperObject = new WallpaperObject().setCategoryArraylist(wallpaperArraylist);
         } else if (operation == Constant.OPERATION.FAVOURITES) {
@@ -486,14 +480,14 @@ public class WallpaperObject implements Parcelable {
 
             for (int i = 0; i < favouritesJson.getFavourites().size(); i++) {
                 wallpaperArraylist.add(new WallpaperObject()
-                        .setId(((Favourite) favouritesJson.getFavourites().get(i)).getId())
-                        .setTitle(((Favourite) favouritesJson.getFavourites().get(i)).getTitle())
-                        .setImage(((Favourite) favouritesJson.getFavourites().get(i)).getWallpaper())
-                        .setType(((Favourite) favouritesJson.getFavourites().get(i)).getCategoryType())
-                        .setComment(String.valueOf(((Favourite) favouritesJson.getFavourites().get(i)).getComments()))
-                        .setTagline(((Favourite) favouritesJson.getFavourites().get(i)).getTagline())
-                        .setTags(((Favourite) favouritesJson.getFavourites().get(i)).getTags())
-                        .setArticleId(((Favourite) favouritesJson.getFavourites().get(i)).getArticleId()));
+                        .setId(favouritesJson.getFavourites().get(i).getId())
+                        .setTitle(favouritesJson.getFavourites().get(i).getTitle())
+                        .setImage(favouritesJson.getFavourites().get(i).getWallpaper())
+                        .setType(favouritesJson.getFavourites().get(i).getCategoryType())
+                        .setComment(String.valueOf(favouritesJson.getFavourites().get(i).getComments()))
+                        .setTagline(favouritesJson.getFavourites().get(i).getTagline())
+                        .setTags(favouritesJson.getFavourites().get(i).getTags())
+                        .setArticleId(favouritesJson.getFavourites().get(i).getArticleId()));
             }
             wallpaperObject = new WallpaperObject().setFavouriteArraylist(wallpaperArraylist);
         }
