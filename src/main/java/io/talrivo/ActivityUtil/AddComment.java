@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
@@ -161,7 +162,7 @@ public class AddComment extends AppCompatActivity implements View.OnClickListene
         if (v == txtSubmit) {
             // An empty comment gets a toast and no request is sent.
             if (Utility.isEmptyString(txtComment.getText().toString())){
-                Utility.Toaster(this, Utility.getStringFromRes(this, R.string.write_comment), 1);
+                Utility.Toaster(this, Utility.getStringFromRes(this, R.string.write_comment), Toast.LENGTH_LONG);
             } else {
                 sendServerRequest();
             }
@@ -174,13 +175,13 @@ public class AddComment extends AppCompatActivity implements View.OnClickListene
         // ListOfComments, whose onResume reloads the list so the new comment shows.
         if (result != null) {
             CommentJson commentJson = (CommentJson) result;
-            Utility.Toaster(this, commentJson.getMessage(), 1);
+            Utility.Toaster(this, commentJson.getMessage(), Toast.LENGTH_LONG);
             finish();
         }
     }
 
     @Override
     public void onError(String error) {
-        Utility.Toaster(this, error, 1);
+        Utility.Toaster(this, error, Toast.LENGTH_LONG);
     }
 }

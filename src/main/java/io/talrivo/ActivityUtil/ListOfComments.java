@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
@@ -180,7 +181,7 @@ public class ListOfComments extends AppCompatActivity implements View.OnClickLis
                 // same fields.
                 startNewActivity(AddComment.class, Constant.IntentKey.WALLPAPER, wallpaperObject);
             } else {
-                Utility.Toaster(this, Utility.getStringFromRes(this, R.string.login_required), 1);
+                Utility.Toaster(this, Utility.getStringFromRes(this, R.string.login_required), Toast.LENGTH_LONG);
             }
         }
     }

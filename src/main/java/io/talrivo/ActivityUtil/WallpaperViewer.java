@@ -140,7 +140,7 @@ public class WallpaperViewer extends AppCompatActivity implements View.OnClickLi
             layoutComment.setVisibility(View.GONE);
             Utility.Logger("Download Tab", wallpaperObject.getLink());
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 pictureUrl = String.valueOf(FileProvider.getUriForFile(WallpaperViewer.this, "io.talrivo.provider", new File(wallpaperObject.getLink())));
             } else {
                 pictureUrl = String.valueOf(Uri.fromFile(new File(wallpaperObject.getLink())));
@@ -380,7 +380,7 @@ public class WallpaperViewer extends AppCompatActivity implements View.OnClickLi
         }
 
         Utility.Logger("Download Url", downloadUrl + " File : " + file.toString());
-        Utility.setWallpaper(this, Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "io.talrivo.provider", file) : Uri.parse(downloadUrl));
+        Utility.setWallpaper(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, "io.talrivo.provider", file) : Uri.parse(downloadUrl));
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressFlower;
 
@@ -69,7 +70,7 @@ public class ConnectionBuilder {
             //Showing Toast if no Internet
             else Utility.Toaster(context,
                     Utility.getStringFromRes(context, R.string.internet_not_available),
-                    1);
+                    Toast.LENGTH_LONG);
 
             // Nothing is sent or downloaded without a connection, so connection and download
             // callbacks stay silent.
@@ -104,7 +105,7 @@ public class ConnectionBuilder {
                         // with a toast only: the ConnectionCallback is not told.
                         Utility.Toaster(context,
                                 Utility.getStringFromRes(context, R.string.connection_error),
-                                1);
+                                Toast.LENGTH_LONG);
                         // A null result also ends the call above with no callback. Callers must
                         // not count on hearing back in every case.
                         return;
