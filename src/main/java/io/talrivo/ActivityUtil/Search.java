@@ -196,8 +196,8 @@ public class Search extends AppCompatActivity implements View.OnClickListener, T
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i == EditorInfo.IME_ACTION_SEARCH) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             performSearch(textView.getText().toString());
             return true;
         }

@@ -53,7 +53,7 @@ public class WallpaperViewer extends AppCompatActivity implements View.OnClickLi
     private LinearLayout layoutShare, layoutDelete, layoutFavourite, layoutWallpaper, layoutDownload, layoutLoading, layoutComment;
     private ProgressBar progressBar;
     private AnimatedCircleLoadingView circleLoadingView;
-    private boolean isAdjusting = false;
+    private boolean isDownloadOnly = false;
     private int downloadId;
     private FrameLayout frameLayout;
     private Management management;
@@ -192,8 +192,8 @@ public class WallpaperViewer extends AppCompatActivity implements View.OnClickLi
      * false downloads the image, with this activity receiving the progress callbacks. true adds
      * the item to the user's favourites on the server.
      */
-    private void sendServerRequest(boolean wallActivity) {
-        if (!wallActivity) {
+    private void sendServerRequest(boolean addToFavourites) {
+        if (!addToFavourites) {
             // send a request to the server of download the wallpaper
             RequestObject requestObject = new RequestObject(Constant.OPERATION.DOWNLOAD, false, wallpaperObject.getImage(), null, null);
             requestObject.setWallpaperName(wallpaperObject.getTitle());
@@ -319,18 +319,18 @@ public class WallpaperViewer extends AppCompatActivity implements View.OnClickLi
             }
         }
 
-        // isAdjusting=true makes onDownloadCompleted only record the file, without applying it as
-        // wallpaper.
+        // isDownloadOnly=true makes onDownloadCompleted only record the file, without applying it
+        // as wallpaper.
         if (view == layoutDownload) {
             Utility.showInterstitialAd(this);
-            isAdjusting = true;
+            isDownloadOnly = true;
             sendServerRequest(false);
         }
 
-        // isAdjusting=false makes the finished download also become the wallpaper. Downloaded
+        // isDownloadOnly=false makes the finished download also become the wallpaper. Downloaded
         // items are already local, so they are applied at once from pictureUrl.
         if (view == layoutWallpaper) {
-            isAdjusting = false;
+            isDownloadOnly = false;
             if (wallpaperObject.getType().equalsIgnoreCase(Constant.ImportantMessages.DOWNLOAD)) {
                 Utility.setWallpaper(this, Uri.parse(pictureUrl));
             } else if (wallpaperObject.getType().equalsIgnoreCase(Constant.ImportantMessages.FAVOURITE)) {
@@ -358,29 +358,28 @@ public class WallpaperViewer extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * The database row is inserted before the isAdjusting check, so both the download button and
-     * the wallpaper button record the file.
+     * The database row is inserted before the isDownloadOnly check, so both the download button
+     * and the wallpaper button record the file.
      */
     @Override
-    public void onDownloadCompleted(String outputPath, String downloadUrl) {
+    public void onDownloadCompleted(String wallpaperName, String outputPath) {
 
         progressBar.setVisibility(View.GONE);
 
-        management.getDataFromDB(new DatabaseObject().setDb_operation(Constant.DB_OPERATION.INSERT).setName(outputPath).setLink(downloadUrl).setCategory(wallpaperObject.getType()));
+        management.getDataFromDB(new DatabaseObject().setDb_operation(Constant.DB_OPERATION.INSERT).setName(wallpaperName).setLink(outputPath).setCategory(wallpaperObject.getType()));
 
-        if (isAdjusting) {
+        if (isDownloadOnly) {
             return;
         }
 
-        // The file is looked up at the downloadUrl argument, which shadows the field. If nothing
-        // exists at that path, the wallpaper is silently left unchanged.
-        File file = new File(downloadUrl);
+        // If nothing exists at the saved path, the wallpaper is silently left unchanged.
+        File file = new File(outputPath);
         if (!file.exists()) {
             return;
         }
 
-        Utility.Logger("Download Url", downloadUrl + " File : " + file.toString());
-        Utility.setWallpaper(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, "io.talrivo.provider", file) : Uri.parse(downloadUrl));
+        Utility.Logger("Download Url", outputPath + " File : " + file.toString());
+        Utility.setWallpaper(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, "io.talrivo.provider", file) : Uri.parse(outputPath));
     }
 
     @Override
