@@ -140,8 +140,7 @@ public class ListOfComments extends AppCompatActivity implements View.OnClickLis
     private void sendServerRequest() {
         // This screen is passed as both callbacks, so a missing connection reaches
         // onInternetFailure rather than onError.
-        RequestObject requestObject = new RequestObject(Constant.OPERATION.COMMENTS, getJson(), this, this);
-        management.sendServerRequest(requestObject);
+        management.sendServerRequest(new RequestObject(Constant.OPERATION.COMMENTS, getJson(), this, this));
     }
 
     public String getJson() {

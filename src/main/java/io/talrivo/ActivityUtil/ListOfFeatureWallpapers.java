@@ -161,8 +161,7 @@ public class ListOfFeatureWallpapers extends AppCompatActivity implements View.O
     }
 
     private void sendServerRequest() {
-        RequestObject requestObject = new RequestObject(Constant.OPERATION.CATEGORY_WALLPAPERS, false, getJson(), this, this);
-        management.sendServerRequest(requestObject);
+        management.sendServerRequest(new RequestObject(Constant.OPERATION.CATEGORY_WALLPAPERS, false, getJson(), this, this));
     }
 
     public String getJson() {

@@ -333,7 +333,7 @@ public class ConnectionBuilder {
                                     // 512 of 2048 bytes gives 512 * 100 / 2048 = 25. The multiply
                                     // comes before the divide so that values below one percent are
                                     // not lost too early.
-                                    int currentProgress = Integer.parseInt(Long.toString(progressPercent));
+                                    int currentProgress = (int) progressPercent;
 
                                     //Download Progress and Setup Progress Bar
                                     if (downloadCallback != null)

@@ -62,7 +62,6 @@ public class QueryRunner
     {
         Utility.Logger("Query",query);
         SQLiteDatabase sqLiteDatabase = helper.getWritableDatabase();
-        Cursor cursor = sqLiteDatabase.rawQuery(query, null);
-        return cursor;
+        return sqLiteDatabase.rawQuery(query, null);
     }
 }
