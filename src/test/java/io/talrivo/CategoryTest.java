@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class CategoryTest extends AppTest {
-    // Job 5: the Nature tab shows its wallpapers; refresh; no connection then try-again; an unknown title gives the empty row.
+    // The Nature tab shows its wallpapers; refresh; no connection then try-again; an unknown title gives the empty row.
     @Test
     public void categoryTab() {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();

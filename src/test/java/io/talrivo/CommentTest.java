@@ -32,7 +32,7 @@ public class CommentTest extends AppTest {
         return view == null ? null : view.getText().toString();
     }
 
-    // Job 13: wallpaper 2's two comments, reloaded on return behind the progress row; a wallpaper without any gives the empty row; adding needs a login.
+    // Wallpaper 2's two comments, reloaded on return behind the progress row; a wallpaper without any gives the empty row; adding needs a login.
     @Test
     public void listsCommentsAndNeedsLogin() {
         ActivityController<ListOfComments> shown = comments("Calm Mornings", 1);
@@ -60,7 +60,7 @@ public class CommentTest extends AppTest {
         assertEquals(1, none.getAdapter().getItemCount());
     }
 
-    // Job 14: an empty comment is refused unsent; a written one is sent, the screen closes, the list shows it.
+    // An empty comment is refused unsent; a written one is sent, the screen closes, the list shows it.
     @Test
     public void addsComment() {
         ActivityController<ListOfComments> comments = comments("Calm Mornings", 2);

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 public class DownloadTest extends AppTest {
-    // Job 12: the tab lists the Downloads rows; delete in the list, open one in the viewer, delete there.
+    // The tab lists the Downloads rows; delete in the list, open one in the viewer, delete there.
     @Test
     public void listsOpensAndDeletes() throws Exception {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear(); // holds an earlier test's storage root

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class FavouriteTest extends AppTest {
-    // Job 11: no user, no request; the user's favourites list, one opens with delete, which reloads the tab and closes.
+    // No user, no request; the user's favourites list, one opens with delete, which reloads the tab and closes.
     @Test
     public void listsOpensAndDeletesFavourite() {
         BaseActivity home = Robolectric.buildActivity(BaseActivity.class).setup().get();

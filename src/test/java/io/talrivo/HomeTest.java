@@ -54,7 +54,7 @@ public class HomeTest extends AppTest {
         return list;
     }
 
-    // Job 2: featured pager, premium and trending rows (a first cell opens its own row's wallpaper); refresh; no connection then try-again; server error toast.
+    // Featured pager, premium and trending rows (a first cell opens its own row's wallpaper); refresh; no connection then try-again; server error toast.
     @Test
     public void homeFeed() throws Exception {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
@@ -96,7 +96,7 @@ public class HomeTest extends AppTest {
         }
     }
 
-    // Job 3: a featured page opens its entry's wallpapers; an entry matching nothing gives the empty row.
+    // A featured page opens its entry's wallpapers; an entry matching nothing gives the empty row.
     @Test
     public void featuredEntry() {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
@@ -119,7 +119,7 @@ public class HomeTest extends AppTest {
         waitFor(() -> "No wallpaper available".equals(title(row(empty, 0))));
     }
 
-    // Job 4: premium and trending "more" open ListOfWallpapers showing the list passed in.
+    // Premium and trending "more" open ListOfWallpapers showing the list passed in.
     @Test
     public void more() {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();

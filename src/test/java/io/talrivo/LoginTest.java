@@ -47,7 +47,7 @@ public class LoginTest extends AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    // Job 15: the bottom bar's profile opens Login when logged out; empty fields, wrong password, banned user,
+    // The bottom bar's profile opens Login when logged out; empty fields, wrong password, banned user,
     // success with "remember", fields filled next time.
     @Test
     public void login() {
@@ -86,7 +86,7 @@ public class LoginTest extends AppTest {
         assertEquals("secret", ((TextView) next.findViewById(R.id.edit_password)).getText().toString());
     }
 
-    // Job 16: sign-up from Login: empty field, taken email, then a fresh email logs the user in.
+    // Sign-up from Login: empty field, taken email, then a fresh email logs the user in.
     @Test
     public void signUp() {
         Activity a = openFromLogin(R.id.txt_sign_up, SignUp.class);
@@ -110,7 +110,7 @@ public class LoginTest extends AppTest {
         assertEquals(email, m.getPreference(new PrefObject().setUserData(true)).getEmail());
     }
 
-    // Job 17: forgotten password from Login: unknown email, then a known one; the server's message shows.
+    // Forgotten password from Login: unknown email, then a known one; the server's message shows.
     @Test
     public void forgotPassword() {
         Activity a = openFromLogin(R.id.txt_forgot, ForgotPassword.class);

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ProfileTest extends AppTest {
-    // Job 18: logged in, the bottom bar's profile opens Profile with the fresh user's stored profile; a camera picture and a new first name are sent and stored.
+    // Logged in, the bottom bar's profile opens Profile with the fresh user's stored profile; a camera picture and a new first name are sent and stored.
     @Test
     public void updateProfile() {
         SignUp signUp = LoginTest.openFromLogin(R.id.txt_sign_up, SignUp.class);

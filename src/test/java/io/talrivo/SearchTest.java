@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class SearchTest extends AppTest {
-    // Job 6: opened from the bottom bar; the keyboard's search action; an empty box sends nothing; no result; close resets.
+    // Opened from the bottom bar; the keyboard's search action; an empty box sends nothing; no result; close resets.
     @Test
     public void search() {
         Search screen = fromBar(R.id.txt_search, Search.class);
@@ -43,7 +43,7 @@ public class SearchTest extends AppTest {
         assertEquals(View.GONE, screen.findViewById(R.id.image_close).getVisibility());
     }
 
-    // Job 19: the banner hides after its failed load.
+    // The banner hides after its failed load.
     @Test
     public void ads() {
         Search screen = Robolectric.buildActivity(Search.class).setup().get();

@@ -34,7 +34,7 @@ public class StartTest extends AppTest {
         return titles;
     }
 
-    // Job 1: BaseActivity opens on BaseFragment with the app name, "Home" and one tab per category;
+    // BaseActivity opens on BaseFragment with the app name, "Home" and one tab per category;
     // leaving before the categories arrive, and recreating the activity, keep that.
     @Test
     public void opensOnTabs() {
@@ -60,7 +60,7 @@ public class StartTest extends AppTest {
         }
     }
 
-    // Job 20: the manifest's Application registers ThreadHandeling as the default handler.
+    // The manifest's Application registers ThreadHandeling as the default handler.
     @Test
     public void registersThreadHandeling() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof TalrivoApplication);

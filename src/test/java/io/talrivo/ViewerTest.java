@@ -71,7 +71,7 @@ public class ViewerTest extends AppTest {
         return home.findViewById(grid);
     }
 
-    // Job 7: an image shows in the ImageView, a video in the VideoView; share sends the picture's link.
+    // An image shows in the ImageView, a video in the VideoView; share sends the picture's link.
     @Test
     public void showsPictureAndShares() {
         WallpaperViewer viewer = open("City Lights", 0);
@@ -94,7 +94,7 @@ public class ViewerTest extends AppTest {
         assertEquals(View.GONE, video.findViewById(R.id.layout_delete).getVisibility());
     }
 
-    // Job 8: without login a toast and no request (no loading dialog); logged in, add_favourites is sent.
+    // Without login a toast and no request (no loading dialog); logged in, add_favourites is sent.
     @Test
     public void addFavouriteNeedsLogin() {
         WallpaperViewer viewer = open("City Lights", 0);
@@ -111,7 +111,7 @@ public class ViewerTest extends AppTest {
         waitFor(() -> "Added to favourites".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // Job 9: download saves <external storage>/<app name>/<file> with progress, and records a Downloads row.
+    // Download saves <external storage>/<app name>/<file> with progress, and records a Downloads row.
     @Test
     public void downloadSavesFileAndRow() {
         WallpaperViewer viewer = open("City Lights", 0);
@@ -129,7 +129,7 @@ public class ViewerTest extends AppTest {
         assertNull(shadowOf(WallpaperManager.getInstance(viewer)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
-    // Job 10: set as wallpaper downloads then applies; from the Downloads tab the local file is applied at once.
+    // Set as wallpaper downloads then applies; from the Downloads tab the local file is applied at once.
     @Test
     public void setsWallpaper() {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear(); // holds an earlier test's storage root
